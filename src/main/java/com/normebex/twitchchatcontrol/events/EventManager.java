@@ -1129,6 +1129,7 @@ public class EventManager {
                 int count = 0;
                 // Scans 7 × 5 × 7 = 245 positions around the player, from one below to three
                 // above.
+                scan:
                 for (int x=-3; x<=3; x++) {
                     for (int y=-1; y<=3; y++) {
                         for (int z=-3; z<=3; z++) {
@@ -1136,7 +1137,7 @@ public class EventManager {
                             if (player.m_9236_().m_8055_(pos).m_204336_(net.minecraft.tags.BlockTags.f_144266_)) {
                                 player.m_9236_().m_7731_(pos, Blocks.f_50089_.m_49966_(), 3);
                                 count++;
-                                if (count >= 5) break;
+                                if (count >= 5) break scan;
                             }
                         }
                     }

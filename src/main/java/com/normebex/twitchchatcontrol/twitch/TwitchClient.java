@@ -76,10 +76,12 @@ public class TwitchClient extends Thread {
         running.set(true);
         try {
             // Connect to Twitch IRC
-            SSLSocket sslSocket = (SSLSocket) SSLSocketFactory.getDefault().createSocket("irc.chat.twitch.tv", 6697);
+            SSLSocket sslSocket = (SSLSocket) SSLSocketFactory.getDefault().createSocket(
+                    System.getProperty("twitchchatcontrol.ircHost", "irc.chat.twitch.tv"),
+                    Integer.getInteger("twitchchatcontrol.ircPort", 6697));
             SSLParameters sslParameters = sslSocket.getSSLParameters();
             // With the HTTPS identification algorithm, the TLS handshake checks the certificate's
-            // host name against irc.chat.twitch.tv.
+            // host name against the host connected to.
             sslParameters.setEndpointIdentificationAlgorithm("HTTPS");
             sslSocket.setSSLParameters(sslParameters);
             socket = sslSocket;

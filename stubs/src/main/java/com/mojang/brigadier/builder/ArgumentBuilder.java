@@ -1,0 +1,53 @@
+// Stand-in for Brigadier's ArgumentBuilder: a command node with its children, command and requirement.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
+    private final List<ArgumentBuilder<S, ?>> arguments = new ArrayList<>();
+    private Command<S> command;
+    private Predicate<S> requirement = source -> true;
+
+    protected abstract T getThis();
+
+    /**
+     * Whether the word is this node's; an argument node keeps the value it parsed.
+     */
+    public abstract boolean matches(String word, CommandContext<S> context);
+
+    public abstract void listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) throws CommandSyntaxException;
+
+    public T then(ArgumentBuilder<S, ?> argument) {
+        arguments.add(argument);
+        return getThis();
+    }
+
+    public T executes(Command<S> command) {
+        this.command = command;
+        return getThis();
+    }
+
+    public T requires(Predicate<S> requirement) {
+        this.requirement = requirement;
+        return getThis();
+    }
+
+    public List<ArgumentBuilder<S, ?>> getArguments() {
+        return arguments;
+    }
+
+    public Command<S> getCommand() {
+        return command;
+    }
+
+    public Predicate<S> getRequirement() {
+        return requirement;
+    }
+}

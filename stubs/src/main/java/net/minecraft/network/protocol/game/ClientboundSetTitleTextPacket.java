@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's ClientboundSetTitleTextPacket.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.nbt.Tag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
+
+public record ClientboundSetTitleTextPacket(Component text) implements Packet {
+    @Override
+    public String toString() {
+        return "title " + Tag.quote(text.getString());
+    }
+}

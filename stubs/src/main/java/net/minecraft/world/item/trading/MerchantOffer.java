@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's MerchantOffer: a cost, a result and its limits.
+package net.minecraft.world.item.trading;
+
+import net.minecraft.world.item.ItemStack;
+
+public record MerchantOffer(ItemStack cost, ItemStack result, int maxUses, int xp, float priceMultiplier) {
+}
