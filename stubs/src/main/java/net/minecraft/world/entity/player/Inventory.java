@@ -43,8 +43,10 @@ public class Inventory {
         }
         for (int i = 0; i < items.length && !stack.m_41619_(); i++) {
             if (items[i].m_41619_()) {
-                m_6836_(i, stack.m_41777_());
-                stack.setCount(0);
+                ItemStack moved = stack.m_41777_();
+                moved.setCount(Math.min(stack.getCount(), 64));
+                m_6836_(i, moved);
+                stack.setCount(stack.getCount() - moved.getCount());
             }
         }
         return stack.m_41619_();
