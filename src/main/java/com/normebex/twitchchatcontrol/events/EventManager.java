@@ -1420,7 +1420,7 @@ public class EventManager {
             @Override
             public void execute(ServerPlayer player) {
                 // 600 ticks is 30 seconds, matching the event's 30.
-                player.m_7292_(new MobEffectInstance(MobEffects.f_19598_, 600, 4)); // Mining fatigue
+                player.m_7292_(new MobEffectInstance(MobEffects.f_19599_, 600, 4)); // Mining fatigue
                 player.m_5661_(Component.m_237113_("§eI don't know what to mine..."), true);
             }
         });

@@ -8,6 +8,7 @@ import java.io.BufferedWriter;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -33,7 +34,7 @@ public class TwitchClient extends Thread {
     private Socket socket;
     private BufferedReader reader;
     private BufferedWriter writer;
-    private final AtomicBoolean running = new AtomicBoolean(false);
+    private final AtomicBoolean running = new AtomicBoolean(true);
     public static int viewerCount = 0;
     private final Set<String> viewers = Collections
             .synchronizedSet(new HashSet<String>());
@@ -73,7 +74,6 @@ public class TwitchClient extends Thread {
 
     @Override
     public void run() {
-        running.set(true);
         try {
             // Connect to Twitch IRC
             SSLSocket sslSocket = (SSLSocket) SSLSocketFactory.getDefault().createSocket(
@@ -85,8 +85,8 @@ public class TwitchClient extends Thread {
             sslParameters.setEndpointIdentificationAlgorithm("HTTPS");
             sslSocket.setSSLParameters(sslParameters);
             socket = sslSocket;
-            writer = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream()));
-            reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+            writer = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8));
+            reader = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
 
             // Authenticate
             writer.write("PASS " + token + "\r\n");
@@ -99,7 +99,7 @@ public class TwitchClient extends Thread {
 
             String line;
             // The loop ends when running is cleared or the server closes the stream. A socket
-            // closed from another thread makes readLine throw, which leads into the catch block.
+            // closed from another thread makes readLine throw, which the catch block lets pass.
             while (running.get() && (line = reader.readLine()) != null) {
                 if (line.startsWith("PING")) {
                     // Echoes everything after "PING " back, e.g. "PING :tmi.twitch.tv" is answered
@@ -166,7 +166,7 @@ public class TwitchClient extends Thread {
                             viewers.add(name);
                     }
                     viewerCount = viewers.size();
-                } else if (line.contains("001")) {
+                } else if (line.matches(":\\S+ 001 .*")) {
                     // Connected successfully
                     TwitchChatControl.LOGGER.info("Connected to " + channel);
                     // Chat feedback is posted to the client thread and skipped when there is no
@@ -185,6 +185,8 @@ public class TwitchClient extends Thread {
             }
 
         } catch (Exception e) {
+            if (!running.get())
+                return; // stopped on purpose: the finally block still runs
             e.printStackTrace();
             TwitchChatControl.LOGGER.error("Twitch Connection Error: " + e.getMessage());
             final String ERROR_MSG = e.getMessage();

@@ -129,10 +129,13 @@ public class VoteManager {
     }
 
     /**
-     * Starts the event at once from any state. When it ends, the manager goes to IDLE instead of
-     * WAITING.
+     * Starts the event at once from any state, ending a running one first. When it ends, the
+     * manager goes to IDLE instead of WAITING.
      */
     public static void forceRun(GameEvent event) {
+        if (currentState == State.EXECUTING && winnerEvent != null) {
+            ServerLifecycleHooks.getCurrentServer().m_6846_().m_11314_().forEach(p -> winnerEvent.end(p));
+        }
         winnerEvent = event;
         isForcedRun = true;
         executeWinner();

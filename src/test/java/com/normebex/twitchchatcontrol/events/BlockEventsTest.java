@@ -125,6 +125,11 @@ class BlockEventsTest extends GameTest {
         assertTrue(run("tick 1").contains("[actionbar] Eyes recovered..."));
         assertEquals(0, count(Blocks.f_50542_, 438, 62, -2, 442, 67, 2));
         assertEquals(Blocks.f_50016_, at(440, 65, 0));
+
+        // A hand-run event replacing a running one ends it first.
+        go(460, 64, ev("cage_match"));
+        go(480, 64, ev("flashbang"), "tick 61");
+        assertEquals(0, count(Blocks.f_50752_, 457, 62, -3, 463, 68, 3));
     }
 
     @Test

@@ -7,7 +7,7 @@ public class MobEffects {
     public static final MobEffect f_19597_ = new MobEffect("slowness");
     public static final MobEffect f_19603_ = new MobEffect("jump_boost");
     public static final MobEffect f_19610_ = new MobEffect("blindness");
-    public static final MobEffect f_19598_ = new MobEffect("mining_fatigue");
+    public static final MobEffect f_19599_ = new MobEffect("mining_fatigue");
     public static final MobEffect f_19604_ = new MobEffect("nausea");
     public static final MobEffect f_19619_ = new MobEffect("glowing");
     public static final MobEffect f_19614_ = new MobEffect("poison");
