@@ -52,7 +52,7 @@ public class ModCommands {
                             }
                             String channel = TwitchClient.getConnectedChannel();
                             // Keep the "Next vote in 50s" text below in step with this tick count.
-                            VoteManager.timer = 1000; // 50 seconds at 20 ticks per second
+                            VoteManager.timer = VoteManager.WAITING_TIME; // 50 seconds at 20 ticks per second
                             VoteManager.currentState = VoteManager.State.WAITING;
                             // Called after each state change here so the new state is pushed out.
                             VoteManager.sync();

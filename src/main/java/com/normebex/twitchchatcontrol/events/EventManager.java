@@ -810,8 +810,8 @@ public class EventManager {
                     // else.
                     creeper.m_7380_(tag); // Get current data
                     tag.m_128344_("ExplosionRadius", (byte)0); // Set to 0
-                    // 32767 is Short.MAX_VALUE, the largest value this short tag can hold.
-                    tag.m_128376_("Fuse", (short)32767); // Set max fuse
+                    // Short.MAX_VALUE, 32767, is the largest value this short tag can hold.
+                    tag.m_128376_("Fuse", Short.MAX_VALUE); // Set max fuse
                     // Applied before the creeper is added to the world.
                     creeper.m_7378_(tag); // Apply
                     

@@ -21,7 +21,7 @@ public class VoteManager {
     private static int[] voteCounts = new int[4];
     
     // CONFIGURATION DES TEMPS
-    private static final int WAITING_TIME = 1000; // 50 secondes d'attente entre les votes
+    public static final int WAITING_TIME = 1000; // 50 secondes d'attente entre les votes
     /**
      * All times are in ticks, at 20 per second.
      */
