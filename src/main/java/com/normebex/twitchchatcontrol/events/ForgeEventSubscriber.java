@@ -13,7 +13,6 @@ import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.animal.Chicken;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.common.Tags;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
@@ -36,8 +35,7 @@ public class ForgeEventSubscriber {
         // Only breaks by a ServerPlayer reach the winner hook or the ore charges.
         if (event.getPlayer() instanceof ServerPlayer) {
             if (VoteManager.currentState == VoteManager.State.EXECUTING && VoteManager.winnerEvent != null) {
-                GameEvent winnerEvent = VoteManager.winnerEvent;
-                winnerEvent.onBlockBreak(event);
+                VoteManager.winnerEvent.onBlockBreak(event);
             }
             
             // Exploding ores
@@ -72,10 +70,9 @@ public class ForgeEventSubscriber {
          if (event.getEntity() instanceof Chicken chicken) {
              // Only a custom-named chicken whose name is exactly "kill me :3" drops the stack.
              if (chicken.m_8077_() && "kill me :3".equals(chicken.m_7770_().getString())) {
-                 Block block = Blocks.f_50493_;
                  // The stack holds a single item; "x64 diamond_block" is only its custom display
                  // name.
-                 ItemStack stack = new ItemStack(block);
+                 ItemStack stack = new ItemStack(Blocks.f_50493_);
                  stack.m_41714_(Component.m_237113_("x64 diamond_block"));
                  chicken.m_19983_(stack);
              }

@@ -170,10 +170,9 @@ public class VoteOverlay {
             String credit = "by mod_author";
             int creditWidth = mc.f_91062_.m_92895_(credit);
             // Draw at bottom right of the box
-            int originalY = height / 4;
-            // originalY equals y, so bottomY is the lower edge of the background (y - 5 +
-            // bgHeight). The credit sits 10 pixels above that edge.
-            int bottomY = originalY - 5 + bgHeight;
+            // bottomY is the lower edge of the background. The credit sits 10 pixels above that
+            // edge.
+            int bottomY = y - 5 + bgHeight;
             graphics.m_280056_(mc.f_91062_, credit, x + boxWidth - creditWidth, bottomY - 10, 0x555555, false);
         }
     }

@@ -189,7 +189,6 @@ public class TwitchClient extends Thread {
                 return; // stopped on purpose: the finally block still runs
             e.printStackTrace();
             TwitchChatControl.LOGGER.error("Twitch Connection Error: " + e.getMessage());
-            final String ERROR_MSG = e.getMessage();
             // getMessage may be null, in which case the chat line reads "null".
             Minecraft.m_91087_().execute(() -> {
                 if (Minecraft
@@ -197,7 +196,7 @@ public class TwitchClient extends Thread {
                     Minecraft.m_91087_().f_91074_
                             .m_5661_(
                                     Component
-                                            .m_237113_("\u00A7c[Twitch] Connection Failed: " + ERROR_MSG),
+                                            .m_237113_("\u00A7c[Twitch] Connection Failed: " + e.getMessage()),
                                     false);
                 }
             });

@@ -189,13 +189,11 @@ public class VoteManager {
         userHistory.add(0, username);
         if (userHistory.size() > 20) userHistory.remove(userHistory.size()-1);
 
-        String messageContent = messageRaw;
-
         // Chat reaches the running event before the VOTING check, so it is forwarded even outside
         // voting.
         if (currentState == State.EXECUTING && winnerEvent != null) {
             ServerLifecycleHooks.getCurrentServer().m_6846_().m_11314_()
-                .forEach(p -> winnerEvent.onChatMessage(p, username, messageContent));
+                .forEach(p -> winnerEvent.onChatMessage(p, username, messageRaw));
         }
 
         if (currentState != State.VOTING) return;
