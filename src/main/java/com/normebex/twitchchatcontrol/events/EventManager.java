@@ -396,7 +396,7 @@ public class EventManager {
             public void execute(ServerPlayer player) {
                 // Each activation adds one to a shared counter, so repeated activations stack
                 // rather than replace each other.
-                com.normebex.twitchchatcontrol.events.ForgeEventSubscriber.badOresCount++;
+                ForgeEventSubscriber.badOresCount++;
                 player.m_5661_(Component.m_237113_("§cNext ore you mine will explode!"), true);
             }
         });
@@ -607,7 +607,7 @@ public class EventManager {
                 if (!entities.isEmpty()) {
                     // The smallest per-entity distance value to the player wins. The list is known
                     // to be non-empty here.
-                    net.minecraft.world.entity.LivingEntity target = java.util.Collections.min(entities, Comparator.comparingDouble(e -> e.m_20280_(player)));
+                    net.minecraft.world.entity.LivingEntity target = Collections.min(entities, Comparator.comparingDouble(e -> e.m_20280_(player)));
                     if (target != null) {
                         // Both positions are captured before either teleport. Reading targetPos
                         // after moving the player would send the target to its own spot.
@@ -999,7 +999,7 @@ public class EventManager {
                 // refusal message and nothing else happens.
                 if (player.m_9236_().m_46472_() == net.minecraft.world.level.Level.f_46428_) {
                     // Add to protected list (static in subscriber)
-                    com.normebex.twitchchatcontrol.events.ForgeEventSubscriber.mlgProtectedPlayers.add(player.m_20148_());
+                    ForgeEventSubscriber.mlgProtectedPlayers.add(player.m_20148_());
                     // The lift is capped at Y 319: from Y 250 the player goes to 319, not 350.
                     player.m_6021_(player.m_20185_(), Math.min(player.m_20186_() + 100, 319), player.m_20189_());
                     // Whatever was in the main hand is replaced, not moved to the inventory.
